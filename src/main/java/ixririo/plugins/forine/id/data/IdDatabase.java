@@ -97,16 +97,18 @@ public class IdDatabase {
     }
 
     public static void put(UUID id, String name) {
-        // A cached id means this player was already stored during the cache lifetime, so the
-        // insert is skipped.
-        if (CACHE.getName(id) == null) {
-            // INSERT IGNORE leaves an existing row for this uuid, and its name, unchanged.
-            String query = "INSERT IGNORE INTO `players` (`uuid`, `name`)" +
-                    " VALUES (?, ?);";
+        // An id cached with this name means this player was already stored during the cache
+        // lifetime, so the insert is skipped.
+        if (!name.equals(CACHE.getName(id))) {
+            // An existing row for this uuid gets the new name.
+            String query = "INSERT INTO `players` (`uuid`, `name`)" +
+                    " VALUES (?, ?) ON DUPLICATE KEY UPDATE `name`=?;";
             try (PreparedStatement statement = connection.getConnection().prepareStatement(query)) {
                 statement.setString(1, String.valueOf(id));
                 statement.setString(2, name);
+                statement.setString(3, name);
                 statement.executeUpdate();
+                CACHE.put(id, name);
             } catch (SQLException exception) {
                 System.err.println("When saving " + id + "/" + name + ":");
                 exception.printStackTrace();
