@@ -9,6 +9,7 @@ import java.util.UUID;
 
 import org.junit.Test;
 
+import ixririo.plugins.commons.db.SQLConnection;
 import ixririo.plugins.forine.id.data.IdDatabase;
 import ixririo.plugins.forine.sql.api.SQLConnectionAPI;
 
@@ -21,19 +22,30 @@ public class BukkitIdTest {
     public void storesAndFindsPlayersByExactName() throws Exception {
         BukkitId plugin = new BukkitId();
         plugin.onEnable();
+        SQLConnection database = SQLConnectionAPI.getConnection(plugin);
 
         UUID alice = UUID.randomUUID();
         UUID bob = UUID.randomUUID();
         String aliceName = "Alice" + alice.toString().substring(0, 8);
         String bobName = "Bob" + bob.toString().substring(0, 8);
+        UUID carol = UUID.randomUUID();
 
         IdDatabase.put(alice, aliceName);
-        IdDatabase.put(bob, bobName);
+        // rows the proxy wrote: read from the table
+        try (PreparedStatement statement = database.getConnection()
+                .prepareStatement("INSERT INTO `players` VALUES (?, ?), (?, ?);")) {
+            statement.setString(1, bob.toString());
+            statement.setString(2, bobName);
+            statement.setString(3, carol.toString());
+            statement.setString(4, "Carol");
+            statement.executeUpdate();
+        }
 
         assertEquals(aliceName, IdDatabase.getName(alice));
         assertEquals(alice, IdDatabase.getId(aliceName));
         assertEquals(bob, IdDatabase.getId(bobName));
         assertEquals(bobName, IdDatabase.getName(bob));
+        assertEquals("Carol", IdDatabase.getName(carol));
         assertNull(IdDatabase.getId(aliceName.toLowerCase()));
         assertNull(IdDatabase.getName(UUID.randomUUID()));
 
@@ -42,7 +54,7 @@ public class BukkitIdTest {
         IdDatabase.put(alice, newName);
         assertEquals(newName, IdDatabase.getName(alice));
         assertEquals(alice, IdDatabase.getId(newName));
-        try (PreparedStatement statement = SQLConnectionAPI.getConnection(plugin).getConnection()
+        try (PreparedStatement statement = database.getConnection()
                 .prepareStatement("SELECT `name` FROM `players` WHERE `uuid`=?;")) {
             statement.setString(1, alice.toString());
             try (ResultSet set = statement.executeQuery()) {
